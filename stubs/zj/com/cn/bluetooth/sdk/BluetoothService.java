@@ -19,13 +19,13 @@ public class BluetoothService {
 
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
-    public static final int STATE_NONE = 0;
-    public static final int STATE_CONNECTING = 2;
-    public static final int STATE_CONNECTED = 3;
+    private static final int STATE_NONE = 0;
+    private static final int STATE_CONNECTING = 2;
+    private static final int STATE_CONNECTED = 3;
 
-    public static final int MESSAGE_STATE_CHANGE = 1;
-    public static final int MESSAGE_CONNECTION_LOST = 6;
-    public static final int MESSAGE_UNABLE_CONNECT = 7;
+    private static final int MESSAGE_STATE_CHANGE = 1;
+    private static final int MESSAGE_CONNECTION_LOST = 6;
+    private static final int MESSAGE_UNABLE_CONNECT = 7;
 
     private final Handler mHandler;
     private Connection mConnection;

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,13 +93,9 @@ public class BtModuleTest {
     }
 
     private String sent() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        while (printer.available() > 0) {
-            bytes.write(printer.read());
-        }
         StringBuilder hex = new StringBuilder();
-        for (byte b : bytes.toByteArray()) {
-            hex.append(String.format("%02X", b));
+        while (printer.available() > 0) {
+            hex.append(String.format("%02X", printer.read()));
         }
         return hex.toString();
     }
