@@ -21,7 +21,7 @@ public class BluetoothService {
 
     private static final int STATE_NONE = 0;
     private static final int STATE_CONNECTING = 2;
-    private static final int STATE_CONNECTED = 3;
+    public static final int STATE_CONNECTED = 3;
 
     private static final int MESSAGE_STATE_CHANGE = 1;
     private static final int MESSAGE_CONNECTION_LOST = 6;

@@ -143,8 +143,7 @@ public class BtModule extends WXModule {
             switch (msg.what) {
                 case MESSAGE_STATE_CHANGE:
                     switch (msg.arg1) {
-                        // State 3 is the same "connected" value SendDataByte checks.
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             Toast.makeText(mWXSDKInstance.getContext(), "蓝牙链接成功", Toast.LENGTH_SHORT).show();
 
                             //进行链接成功监听；
@@ -345,7 +344,7 @@ public class BtModule extends WXModule {
     private void SendDataByte(byte[] data) {
         // If no connect has run, mService is null and this throws; callers catch it. In any other
         // state than 3 the data is dropped, not queued.
-        if (mService.getState() != 3) {
+        if (mService.getState() != BluetoothService.STATE_CONNECTED) {
             Toast.makeText(mWXSDKInstance.getContext(), "蓝牙链接异常", Toast.LENGTH_SHORT).show();
             return;
         }
