@@ -46,8 +46,7 @@ public class BtModule extends WXModule {
         //获取 WEEX Context；
         Context context = mWXSDKInstance.getContext();
 
-        // Only this method sets the static adapter, and startBluetoothConnect reads it, so a scan
-        // must run first in the process.
+        // startBluetoothConnect reads this static adapter, and sets it itself when no scan has.
         myBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         //扫描返回；
         if (myBluetoothAdapter == null || !myBluetoothAdapter.isEnabled()) {
@@ -115,10 +114,14 @@ public class BtModule extends WXModule {
 
         //链接蓝牙
         this.connectJsCallback=jsCallback;
-        // Both are stored before the address is checked, so an invalid address replaces the
-        // previous ones, starts no connection and never invokes the callback.
+        // Both are stored before the address is checked, so an invalid address, or a device
+        // without Bluetooth, replaces the previous ones, starts no connection and never invokes
+        // the callback.
         this.conAddress=address;
-        if (BluetoothAdapter.checkBluetoothAddress(address)) {
+        if (myBluetoothAdapter == null) {
+            myBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        }
+        if (myBluetoothAdapter != null && BluetoothAdapter.checkBluetoothAddress(address)) {
             BluetoothDevice device = myBluetoothAdapter.getRemoteDevice(address);
             // One service is reused across connects; it posts its events to mHandler.
             if (mService == null) {

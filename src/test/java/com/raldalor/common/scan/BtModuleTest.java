@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -114,7 +115,8 @@ public class BtModuleTest {
     }
 
     @Test
-    public void connectReports1001WithTheAddress() throws Exception {
+    public void connectReports1001WithTheAddress_evenBeforeAnyScan() throws Exception {
+        BtModule.myBluetoothAdapter = null;
         connect();
     }
 
@@ -141,8 +143,11 @@ public class BtModuleTest {
     }
 
     @Test
-    public void invalidAddressStartsNothing() throws Exception {
+    public void invalidAddressOrNoBluetoothStartsNothing() throws Exception {
         module.startBluetoothConnect("not an address", js);
+        BtModule.myBluetoothAdapter = null;
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        module.startBluetoothConnect(FIRST, js);
         awaitEvents(1);
         assertEquals(List.of(), events);
         assertFalse(socket.isConnected());
