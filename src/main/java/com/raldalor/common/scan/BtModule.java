@@ -346,7 +346,7 @@ public class BtModule extends WXModule {
     //打印信息；状态 3 表示已连接
     private void SendDataByte(byte[] data) {
         // If no connect has run, mService is null and this throws; callers catch it. In any other
-        // state than 3 the data is dropped, not queued.
+        // state than STATE_CONNECTED the data is dropped, not queued.
         if (mService.getState() != BluetoothService.STATE_CONNECTED) {
             Toast.makeText(mWXSDKInstance.getContext(), "蓝牙链接异常", Toast.LENGTH_SHORT).show();
             return;
